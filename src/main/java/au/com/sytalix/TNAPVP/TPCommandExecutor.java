@@ -106,7 +106,7 @@ public class TPCommandExecutor implements CommandExecutor {
 	    			switch(args.length) {
 	    				//Admins can make others leave.
 	    				case 2:
-	    					if (sender.hasPermission("tnapvp.leave.others")) {
+	    					if (sender.hasPermission("tnapvp.leave.other")) {
 	    						if (plugin.getServer().getPlayer(args[1]) instanceof Player) {
 	    							plugin.getManager().leaveTeam(plugin.getServer().getPlayer(args[1]));
 	    						}

@@ -303,7 +303,8 @@ public class TPTeamManager {
 			}
 		}
 		
-		if (mid >= 0) {
+		// An empty list never enters the loop, so mid is still 0 there.
+		if (mid >= 0 && !teams.isEmpty()) {
 			return teams.get(mid);
 		} else {
 			return null;

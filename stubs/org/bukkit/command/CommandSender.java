@@ -1,0 +1,10 @@
+/* Stand-in for the Bukkit API, not the real one: only what TNAPVP and stubs/standin call (see README.md). */
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	boolean hasPermission(String node);
+
+	void sendMessage(String message);
+}
