@@ -90,7 +90,7 @@ class TNAPVPTest {
 	@Test
 	void anOperatorPlacesAnotherPlayerEvenIntoALockedTeam() throws Exception {
 		type("Carol /tnapvp lock blue");
-		assertEquals(DENIED + "\n", type("Alice /tnapvp join blue Bob").replace("[Alice] ", ""));
+		assertEquals("[Alice] " + DENIED + "\n", type("Alice /tnapvp join blue Bob"));
 		assertEquals("[Bob] " + TAG + "You are on the Blue team.\n", type("Carol /tnapvp join blue Bob"));
 	}
 
