@@ -208,7 +208,7 @@ public class TPCommandExecutor implements CommandExecutor {
 	    			if (sender.hasPermission("tnapvp.setspawn")) {
 	    				//tpsetspawn teamname - set specified teams spawn location at player position
 	    				if (args.length == 2) {
-	    					if (plugin.getServer().getPlayer(sender.getName()) instanceof Player) {
+	    					if (plugin.getManager().isTeam(args[1]) && plugin.getServer().getPlayer(sender.getName()) instanceof Player) {
 	    						// Logs to standard output so the server console records who set
 	    						// the spawn and in which world.
 	    						System.out.println("Setting spawn for Team " + args[1] +
@@ -220,16 +220,16 @@ public class TPCommandExecutor implements CommandExecutor {
 	    				}
 	    				//tpsetspawn teamname world x y z - set spawn on location, no facing (default)
 	    				else if (args.length == 6) {
-	    					// An unknown world name does nothing. Coordinates are parsed as whole
+	    					// An unknown team or world name does nothing. Coordinates are parsed as whole
 	    					// blocks, so "10.5" throws NumberFormatException.
-	    					if (plugin.getServer().getWorld(args[2]) instanceof World) {
+	    					if (plugin.getManager().isTeam(args[1]) && plugin.getServer().getWorld(args[2]) instanceof World) {
 	    						plugin.getManager().getTeam(args[1]).setSpawn(plugin.getServer().getWorld(args[2]),
 	    								  Integer.valueOf(args[3]), Integer.valueOf(args[4]), Integer.valueOf(args[5]));
 	    					}
 	    				}
 	    				//tpsetspawn teamname world x y z yaw - set spawn on location, no pitch
 	    				else if (args.length == 7) {
-	    					if (plugin.getServer().getWorld(args[2]) instanceof World) {
+	    					if (plugin.getManager().isTeam(args[1]) && plugin.getServer().getWorld(args[2]) instanceof World) {
 	    						// The seventh argument is yaw. Pitch keeps the TPTeam default.
 	    						plugin.getManager().getTeam(args[1]).setSpawn(plugin.getServer().getWorld(args[2]),
 	    								  Integer.valueOf(args[3]), Integer.valueOf(args[4]),
@@ -238,7 +238,7 @@ public class TPCommandExecutor implements CommandExecutor {
 	    				}
 	    				//tpsetspawn teamname world x y z yaw pitch - set spawn on location, yaw, and pitch
 	    				else if (args.length == 8) {
-	    					if (plugin.getServer().getWorld(args[2]) instanceof World) {
+	    					if (plugin.getManager().isTeam(args[1]) && plugin.getServer().getWorld(args[2]) instanceof World) {
 	    						plugin.getManager().getTeam(args[1]).setSpawn(plugin.getServer().getWorld(args[2]),
 	    								  Integer.valueOf(args[3]), Integer.valueOf(args[4]), Integer.valueOf(args[5]),
 	    								  Float.valueOf(args[6]), Float.valueOf(args[7]));

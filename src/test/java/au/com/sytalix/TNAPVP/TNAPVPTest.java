@@ -108,6 +108,7 @@ class TNAPVPTest {
 	void setspawnAndHome() throws Exception {
 		type("Alice /tnapvp join red", "Bob /tnapvp join blue");
 		assertEquals("[Alice] " + TAG + "No spawn set for your Team.\n", type("Alice /tnapvp home"));
+		assertEquals("", type("Carol /tnapvp setspawn redd", "Carol /tnapvp setspawn redd world 1 2 3"));
 		type("tp Carol world_nether 1.5 80 -3 90 10", "Carol /tnapvp setspawn red");
 		assertEquals("Alice teleported to world_nether 1.5 80.0 -3.0 90.0 10.0\n", type("Alice /tnapvp home"));
 		assertEquals("Bob teleported to world 4.0 65.0 6.0 45.0 0.0\n",
