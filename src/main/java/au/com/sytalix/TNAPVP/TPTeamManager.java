@@ -130,7 +130,7 @@ public class TPTeamManager {
 				teamlist = teamlist + teams.get(i).getTeamColor() + "(*)";
 				lockedTeam = true;
 			}
-			teamlist = teamlist + teams.get(i).getTeamColor() + teams.get(i).getTeamName() + ": " + "" + ChatColor.WHITE;
+			teamlist = teamlist + teams.get(i).getTeamColor() + teams.get(i).getTeamName() + ": " + ChatColor.WHITE;
 			for (int j = 0; j < teams.get(i).getPlayers().size();j++) {
 				teamlist =  teamlist + teams.get(i).getPlayers().get(j).getName();
 				// Adds a comma between names but none after the last one. An empty team shows only
@@ -282,7 +282,7 @@ public class TPTeamManager {
 		int mid = 0;
 		// With six teams (high=5), the first probe is index 3. After that, probes use the plain
 		// midpoint.
-		if ((teams.size() - 1) % 2  == 1) {
+		if (high % 2 == 1) {
 			mid = (low + high + 1) / 2;
 		} else {
 			mid = (low + high) / 2;
